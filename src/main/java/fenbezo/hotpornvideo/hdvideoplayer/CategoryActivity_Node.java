@@ -35,7 +35,7 @@ public class CategoryActivity_Node extends BaseActivity implements View.OnClickL
 	@Override
 	protected void showFragment(Fragment fragment) {
 		if (fragment != null) {
-			g().a().a(R.id.main, fragment).b();
+			getSupportFragmentManager().beginTransaction().replace(R.id.main, fragment).commit();
 		}
 	}
 

@@ -45,7 +45,7 @@ public class InterstitialAds {
             try {
                 // A non-cancellable spinner is shown for 500 ms before the ad and dismissed after
                 // show() is called.
-                progressHud = KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a("Showing Ad").a(false);
+                progressHud = KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Showing Ad").setCancellable(false);
                 progressHud.show();
                 new Handler().postDelayed(new Runnable() {
                     @Override // java.lang.Runnable

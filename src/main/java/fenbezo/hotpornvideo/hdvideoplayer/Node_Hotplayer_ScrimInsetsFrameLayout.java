@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.h.s;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -36,7 +36,7 @@ public class Node_Hotplayer_ScrimInsetsFrameLayout extends FrameLayout {
 
 	private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
 		// Index 0 of the ScrimInsetsView styleable is read as the scrim drawable.
-		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.styleable.ScrimInsetsView, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsView, defStyle, 0);
 		if (a == null) {
 			return;
 		}
@@ -54,7 +54,7 @@ public class Node_Hotplayer_ScrimInsetsFrameLayout extends FrameLayout {
 		// Copied so later changes to the caller's Rect leave the stored insets unchanged.
 		this.insets = new Rect(insets);
 		setWillNotDraw(scrimDrawable == null);
-		s.c(this);
+		ViewCompat.postInvalidateOnAnimation(this);
 
 		if (insetsListener != null) {
 			insetsListener.onInsetsChanged(insets);

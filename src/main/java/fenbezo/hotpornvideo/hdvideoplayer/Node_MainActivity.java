@@ -38,10 +38,6 @@ import fenbezo.hotpornvideo.hdvideoplayer.util.AppUtils;
 public class Node_MainActivity extends AppCompatActivity implements NavigationDrawerCallbacks {
 	private Toolbar toolbar;
 	private fenbezo.hotpornvideo.hdvideoplayer.Node_NavigationDrawerFragment drawerFragment;
-	/**
-	 * Static and volatile, so one value is shared by every instance. It is read only in onCreate.
-	 */
-	public static volatile boolean keepScreenOn;
 	private int selectedPosition;
 	private AdView googleAdView;
 	private InterstitialAd interstitialAd;
@@ -134,7 +130,7 @@ public class Node_MainActivity extends AppCompatActivity implements NavigationDr
 		startService(new Intent(this, SetupService.class));
 		toolbar = (Toolbar)findViewById(R.id.toolbar_actionbar);
 		setSupportActionBar(toolbar);
-		i().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		/* Pre-selection */
 		selectedPosition = 0;
 		currentFragment = new AllVideosFragment();
@@ -143,21 +139,20 @@ public class Node_MainActivity extends AppCompatActivity implements NavigationDr
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		// Checked only at creation; changing keepScreenOn later has no effect on this window until
 		// the activity is recreated.
-		if (keepScreenOn) getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		if (BaseActivity.keepScreenOn) getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		ActionBar actionBar = getActionBar();
 		if (actionBar != null) actionBar.hide();
 		drawerFragment = (fenbezo.hotpornvideo.hdvideoplayer.Node_NavigationDrawerFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
 		// No null check, so the layout must contain the drawer fragment.
 		drawerFragment.setUp(R.id.fragment_drawer, (DrawerLayout) findViewById(R.id.drawer), toolbar);
-		drawerFragment.closeDrawer();
 
 	}
 
 	Fragment currentFragment = null;
 
 	@Override
-	public void onDrawerItemSelected(int position) {
+	public void onNavigationDrawerItemSelected(int position) {
 		// Positions 0 to 2 replace the content. Position 3 opens settings and leaves
 		// currentFragment as it was. Any other position leaves selectedPosition unchanged, so the
 		// previous value is saved.
@@ -191,7 +186,7 @@ public class Node_MainActivity extends AppCompatActivity implements NavigationDr
 	protected void showFragment(Fragment fragment) {
 		// A null fragment is ignored and the current content stays.
 		if (fragment != null) {
-			g().a().a(R.id.container, fragment).b();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
 		}
 	}
 

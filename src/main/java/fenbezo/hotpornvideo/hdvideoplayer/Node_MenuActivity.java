@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import fenbezo.hotpornvideo.hdvideoplayer.node_app.MyApp;
-import fenbezo.hotpornvideo.hdvideoplayer.util.MediaUtils;
+import fenbezo.hotpornvideo.hdvideoplayer.util.AppUtils;
 
 /**
  * A small menu screen for one media item. From here the user can open its folder, view file info,
@@ -68,7 +68,7 @@ public class Node_MenuActivity extends Activity {
         isFromPlayer = intent.getBooleanExtra("EXTRA_IS_FROM_PLAYER", false);
         isFromLastView = intent.getBooleanExtra("EXTRA_FROM_LAST_VIEW", false);
         // This may be null when the menu is not opened from a playlist. It is passed unchanged to
-        // renameMedia.
+        // renameVideo.
         playlistName = intent.getStringExtra("EXTRA_PLAYLIST_NAME");
 
         galleryLayout =(LinearLayout)findViewById(R.id.lingallery);
@@ -110,7 +110,7 @@ public class Node_MenuActivity extends Activity {
         infoLayout.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showFileInfo(track.getName(), track.getPath());
+                showFileInfo(track.getDisplayName(), track.getPath());
             }
         });
         shareLayout.setOnClickListener( new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class Node_MenuActivity extends Activity {
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.setType("xxvideo/*");
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + track.getPath()));
-                if (MediaUtils.isIntentAvailable(Node_MenuActivity.this, intent)) {
+                if (AppUtils.canHandleIntent(Node_MenuActivity.this, intent)) {
                     startActivity(Intent.createChooser(intent, getResources().getString(R.string.share)));
                 } else {
                     Toast.makeText(Node_MenuActivity.this, R.string.cannot_share, Toast.LENGTH_SHORT).show();
@@ -137,7 +137,7 @@ public class Node_MenuActivity extends Activity {
         deleteLayout.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDeleteDialog(track.getName(), track.getPath(), track.getId());
+                showDeleteDialog(track.getDisplayName(), track.getPath(), track.getId());
             }
         });
     }
@@ -190,7 +190,7 @@ public class Node_MenuActivity extends Activity {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    fenbezo.hotpornvideo.hdvideoplayer.db.MediaDatabase.renameMedia(getApplicationContext(), track, playlistName, newFileName);
+                                    fenbezo.hotpornvideo.hdvideoplayer.db.MediaDatabase.renameVideo(getApplicationContext(), track, playlistName, newFileName);
                                 }
                             }).start();
                         }
@@ -228,7 +228,7 @@ public class Node_MenuActivity extends Activity {
                 try {
                     // The menu closes only on a successful delete. A false result or an exception
                     // both show the same toast and keep the menu open, so the user can retry.
-                    boolean deleted = fenbezo.hotpornvideo.hdvideoplayer.db.MediaDatabase.deleteMedia(activity, id, path);
+                    boolean deleted = fenbezo.hotpornvideo.hdvideoplayer.db.MediaDatabase.deleteVideo(activity, id, path);
                     if (deleted) {
                         finish();
                     } else {
@@ -272,12 +272,12 @@ public class Node_MenuActivity extends Activity {
                 // width
                 String widthStr = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 if (!TextUtils.isEmpty(widthStr)) {
-                    sb.append(MediaUtils.getLabel(this, R.string.video_width)).append(": ").append(widthStr).append("<br>");
+                    sb.append(AppUtils.getLabel(this, R.string.video_width)).append(": ").append(widthStr).append("<br>");
                 }
                 // height
                 String heightStr = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 if (!TextUtils.isEmpty(heightStr)) {
-                    sb.append(MediaUtils.getLabel(this, R.string.video_height)).append(": ").append(heightStr).append("<br>");
+                    sb.append(AppUtils.getLabel(this, R.string.video_height)).append(": ").append(heightStr).append("<br>");
                 }
                 // length of the video
                 try {
@@ -286,35 +286,35 @@ public class Node_MenuActivity extends Activity {
                     // duration line is then skipped, not the whole dialog. Integer division drops
                     // the fraction, so 125900 ms is shown as 125 seconds.
                     int durationMs = Integer.valueOf(durationStr);
-                    sb.append(MediaUtils.getLabel(this, R.string.duration)).append(": ").append(MediaUtils.formatDuration(durationMs / 1000)).append("<br>");
+                    sb.append(AppUtils.getLabel(this, R.string.duration)).append(": ").append(AppUtils.formatDuration(durationMs / 1000)).append("<br>");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // filesize
                 try {
-                    String sz = MediaUtils.formatSize(file.length());
-                    sb.append(MediaUtils.getLabel(this, R.string.size)).append(": ").append(sz).append("<br>");
+                    String sz = AppUtils.formatFileSize(file.length());
+                    sb.append(AppUtils.getLabel(this, R.string.size)).append(": ").append(sz).append("<br>");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // check readable
                 String canRead = (file.canRead() ? getString(R.string.yes) : getString(R.string.no));
-                sb.append(MediaUtils.getLabel(this, R.string.can_read)).append(": ").append(canRead).append("<br>");
+                sb.append(AppUtils.getLabel(this, R.string.can_read)).append(": ").append(canRead).append("<br>");
                 // check write
                 String canWrite = (file.canWrite() ? getString(R.string.yes) : getString(R.string.no));
-                sb.append(MediaUtils.getLabel(this, R.string.can_write)).append(": ").append(canWrite).append("<br>");
+                sb.append(AppUtils.getLabel(this, R.string.can_write)).append(": ").append(canWrite).append("<br>");
                 // check execute
                 String canExecute = (file.canExecute() ? getString(R.string.yes) : getString(R.string.no));
-                sb.append(MediaUtils.getLabel(this, R.string.can_execute)).append(": ").append(canExecute).append("<br>");
+                sb.append(AppUtils.getLabel(this, R.string.can_execute)).append(": ").append(canExecute).append("<br>");
                 // last modified
                 Date lastModDate = new Date(file.lastModified());
                 // This prints the day without a leading zero, the month abbreviated in the default
                 // locale, and a 24-hour time in parentheses.
                 SimpleDateFormat formater = new SimpleDateFormat("d MMM yyyy (HH:mm)", Locale.getDefault());
-                sb.append(MediaUtils.getLabel(this, R.string.modified)).append(": ").append(formater.format(lastModDate)).append("<br>");
+                sb.append(AppUtils.getLabel(this, R.string.modified)).append(": ").append(formater.format(lastModDate)).append("<br>");
                 // video path
                 if (!TextUtils.isEmpty(fullPath)) {
-                    sb.append(MediaUtils.getLabel(this, R.string.fullPath)).append(": ").append(fullPath).append("<br>");
+                    sb.append(AppUtils.getLabel(this, R.string.fullPath)).append(": ").append(fullPath).append("<br>");
                 }
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -335,27 +335,27 @@ public class Node_MenuActivity extends Activity {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 try {
-                    String sz = MediaUtils.formatSize(file.getTotalSpace());
-                    sb.append(MediaUtils.getLabel(this, R.string.size)).append(": ").append(sz).append("<br>");
+                    String sz = AppUtils.formatFileSize(file.getTotalSpace());
+                    sb.append(AppUtils.getLabel(this, R.string.size)).append(": ").append(sz).append("<br>");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // check readable
                 String canRead = (file.canRead() ? getString(R.string.yes) : getString(R.string.no));
-                sb.append(MediaUtils.getLabel(this, R.string.can_read)).append(": ").append(canRead).append("<br>");
+                sb.append(AppUtils.getLabel(this, R.string.can_read)).append(": ").append(canRead).append("<br>");
                 // check write
                 String canWrite = (file.canWrite() ? getString(R.string.yes) : getString(R.string.no));
-                sb.append(MediaUtils.getLabel(this, R.string.can_write)).append(": ").append(canWrite).append("<br>");
+                sb.append(AppUtils.getLabel(this, R.string.can_write)).append(": ").append(canWrite).append("<br>");
                 // check execute
                 String canExecute = (file.canExecute() ? getString(R.string.yes) : getString(R.string.no));
-                sb.append(MediaUtils.getLabel(this, R.string.can_execute)).append(": ").append(canExecute).append("<br>");
+                sb.append(AppUtils.getLabel(this, R.string.can_execute)).append(": ").append(canExecute).append("<br>");
                 // last modified
                 Date lastModDate = new Date(file.lastModified());
                 SimpleDateFormat formater = new SimpleDateFormat("d MMM yyyy (HH:mm)", Locale.getDefault());
-                sb.append(MediaUtils.getLabel(this, R.string.modified)).append(": ").append(formater.format(lastModDate)).append("<br>");
+                sb.append(AppUtils.getLabel(this, R.string.modified)).append(": ").append(formater.format(lastModDate)).append("<br>");
                 // video path
                 if (!TextUtils.isEmpty(fullPath)) {
-                    sb.append(MediaUtils.getLabel(this, R.string.fullPath)).append(": ").append(fullPath).append("<br>");
+                    sb.append(AppUtils.getLabel(this, R.string.fullPath)).append(": ").append(fullPath).append("<br>");
                 }
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);

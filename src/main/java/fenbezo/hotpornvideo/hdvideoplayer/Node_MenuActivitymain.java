@@ -76,6 +76,7 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
         this.categoryView.setOnClickListener(this);
         this.deleteView.setOnClickListener(this);
         this.infoView.setOnClickListener(this);
+        findViewById(R.id.menuEditFavorite).setOnClickListener(this);
         this.shareView.setOnClickListener(this);
         this.openView.setOnClickListener(this);
         // A null or empty category hides the category row (8 is View.GONE). Otherwise the row is

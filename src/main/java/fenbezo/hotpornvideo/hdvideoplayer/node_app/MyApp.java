@@ -9,10 +9,10 @@ import android.support.multidex.MultiDex;
 import java.util.concurrent.ConcurrentHashMap;
 
 import fenbezo.hotpornvideo.hdvideoplayer.BaseActivity;
-import fenbezo.hotpornvideo.hdvideoplayer.c.CacheKeyed;
-import fenbezo.hotpornvideo.hdvideoplayer.c.PrefKeys;
-import fenbezo.hotpornvideo.hdvideoplayer.e.AppRepository;
-import fenbezo.hotpornvideo.hdvideoplayer.e.AppUtils;
+import fenbezo.hotpornvideo.hdvideoplayer.model.CacheKeyed;
+import fenbezo.hotpornvideo.hdvideoplayer.model.PrefKeys;
+import fenbezo.hotpornvideo.hdvideoplayer.util.AppRepository;
+import fenbezo.hotpornvideo.hdvideoplayer.util.AppUtils;
 
 /**
  * Application subclass that holds the process-wide instance, the data repository and a string

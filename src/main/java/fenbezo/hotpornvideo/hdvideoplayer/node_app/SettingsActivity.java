@@ -22,7 +22,7 @@ import android.widget.TextView;
 import fenbezo.hotpornvideo.hdvideoplayer.BaseActivity;
 import fenbezo.hotpornvideo.hdvideoplayer.InterstitialAds;
 import fenbezo.hotpornvideo.hdvideoplayer.R;
-import fenbezo.hotpornvideo.hdvideoplayer.e.AppUtils;
+import fenbezo.hotpornvideo.hdvideoplayer.util.AppUtils;
 
 /**
  * Settings screen. Edits are saved to the default shared preferences and also copied straight into
