@@ -134,7 +134,7 @@ public class Node_MainActivity extends AppCompatActivity implements NavigationDr
 		/* Pre-selection */
 		selectedPosition = 0;
 		currentFragment = new AllVideosFragment();
-		toolbar.setTitle("All Video");
+		setTitle("All Video");
 		showFragment(currentFragment);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		// Checked only at creation; changing keepScreenOn later has no effect on this window until

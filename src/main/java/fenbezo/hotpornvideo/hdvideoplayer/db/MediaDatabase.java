@@ -19,13 +19,18 @@ import fenbezo.hotpornvideo.hdvideoplayer.model.CacheKeyed;
  */
 public class MediaDatabase extends SQLiteOpenHelper {
     private static MediaDatabase instance;
+    private final Context context;
 
     private MediaDatabase(Context context) {
         super(context, "media.db", null, 1);
+        this.context = context;
     }
 
+    /**
+     * The database of the running application.
+     */
     public static synchronized MediaDatabase getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new MediaDatabase(context.getApplicationContext());
         }
         return instance;
