@@ -1,22 +1,7 @@
-/* Stand-in for the Facebook Audience Network SDK class of this name (not served by Maven Central): ad error with code and message. */
+/* Stand-in for the Facebook Audience Network SDK class of this name (not served by Maven Central): the error an ad load answers with. */
 package com.facebook.ads;
 
 public class AdError {
-    public static final AdError NO_FILL = new AdError(1001, "No fill");
-
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
+    /** The only answer the stand-in gives: no ad to fill the slot. */
+    public static final AdError NO_FILL = new AdError();
 }
