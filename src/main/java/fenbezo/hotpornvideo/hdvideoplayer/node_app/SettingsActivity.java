@@ -71,6 +71,7 @@ public class SettingsActivity extends PreferenceActivity {
             // Only changes that set the flag (layout, keep-screen-on, portrait) trigger a reapply;
             // the other two toggles only update the statics.
             AppUtils.applySettings(this);
+            settingsChanged = false;
         }
     }
 
