@@ -13,7 +13,6 @@ public class KProgressHUD {
     public enum Style { SPIN_INDETERMINATE }
 
     private final Context context;
-    private Style style = Style.SPIN_INDETERMINATE;
     private String label;
     private boolean cancellable = true;
     private Dialog dialog;
@@ -26,8 +25,8 @@ public class KProgressHUD {
         return new KProgressHUD(context);
     }
 
+    /** The only style there is: the spinner that show() draws. */
     public KProgressHUD setStyle(Style style) {
-        this.style = style;
         return this;
     }
 
