@@ -38,6 +38,10 @@ import fenbezo.hotpornvideo.hdvideoplayer.util.AppUtils;
 public class Node_MainActivity extends AppCompatActivity implements NavigationDrawerCallbacks {
 	private Toolbar toolbar;
 	private fenbezo.hotpornvideo.hdvideoplayer.Node_NavigationDrawerFragment drawerFragment;
+	/**
+	 * Static and volatile, so one value is shared by every instance.
+	 */
+	public static volatile boolean keepScreenOn;
 	private int selectedPosition;
 	private AdView googleAdView;
 	private InterstitialAd interstitialAd;
