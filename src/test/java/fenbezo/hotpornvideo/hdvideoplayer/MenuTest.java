@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,10 +37,12 @@ public class MenuTest {
             RENAME = {R.id.menuEditFavorite, R.id.linrename}, DELETE = {R.id.menuDelete, R.id.lindelete};
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void itemMenuShowsFavouriteAndOpensTrackFolder() throws Exception {
         Library.file("Other/Camera", "Party.mp4");
         Activity menu = menu(1, "Birthday");
         assertEquals(R.drawable.menu_favorite, icon(menu));
+        assertTrue(menu.findViewById(R.id.lindelete).getHeight() > 0);
         assertEquals(R.drawable.menu_favorite_hover, icon(start(new Intent(menu.getIntent()).putExtra("EXTRA_IS_FAVORITE", true))));
         MyApp.getInstance().putEntry(video("Birthday").getKey(), "");
         assertEquals(R.drawable.menu_favorite_hover, icon(start(menu.getIntent())));
