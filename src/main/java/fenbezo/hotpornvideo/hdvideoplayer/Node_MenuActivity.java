@@ -117,7 +117,7 @@ public class Node_MenuActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-                intent.setType("xxvideo/*");
+                intent.setType("video/*");
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + track.getPath()));
                 if (AppUtils.canHandleIntent(Node_MenuActivity.this, intent)) {
                     startActivity(Intent.createChooser(intent, getResources().getString(R.string.share)));

@@ -137,7 +137,7 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
                 return;
             case R.id.menuShareLink:
                 Intent intent = new Intent("android.intent.action.SEND");
-                intent.setType("xxvideo/*");
+                intent.setType("video/*");
                 // The file is shared by its path as a file URI. The menu closes whether or not a
                 // share target exists.
                 intent.putExtra("android.intent.extra.STREAM", Uri.parse("file:///" + this.track.getPath()));

@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
@@ -77,7 +78,9 @@ public class MenuTest {
             assertTrue(click(menu(m, "Holiday"), m, SHARE).isFinishing());
             toast(R.string.cannot_share);
         }
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("xxvideo/*"), new ResolveInfo());
+        ComponentName player = new ComponentName("org.player", "org.player.Share");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(player);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(player, new IntentFilter(Intent.ACTION_SEND, "video/*"));
         for (int m = 0; m < 2; m++) {
             Intent chooser = shadowOf(click(menu(m, "Holiday"), m, SHARE)).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
