@@ -266,9 +266,12 @@ public class Node_MenuActivity extends Activity {
                 mRetriever = new MediaMetadataRetriever();
                 FileInputStream fileInputStream = new FileInputStream(file);
                 // The retriever reads through the descriptor, and the caller may close it once
-                // setDataSource returns, so the stream is closed right after.
-                mRetriever.setDataSource(fileInputStream.getFD());
-                fileInputStream.close();
+                // setDataSource returns, so the stream is closed right after, also when it throws.
+                try {
+                    mRetriever.setDataSource(fileInputStream.getFD());
+                } finally {
+                    fileInputStream.close();
+                }
                 // width
                 String widthStr = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 if (!TextUtils.isEmpty(widthStr)) {
@@ -335,7 +338,7 @@ public class Node_MenuActivity extends Activity {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 try {
-                    String sz = AppUtils.formatFileSize(file.getTotalSpace());
+                    String sz = AppUtils.formatFileSize(file.length());
                     sb.append(AppUtils.getLabel(this, R.string.size)).append(": ").append(sz).append("<br>");
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -262,8 +262,11 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
                 FileInputStream fInputStream = new FileInputStream(f);
                 // Metadata is read through the file descriptor of an input stream opened on the
                 // file.
-                mRetriever.setDataSource(fInputStream.getFD());
-                fInputStream.close();
+                try {
+                    mRetriever.setDataSource(fInputStream.getFD());
+                } finally {
+                    fInputStream.close();
+                }
                 // 18 and 19 are the video width and height keys. Each line is added only when the
                 // value is present.
                 String w = mRetriever.extractMetadata(18);
@@ -348,7 +351,7 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
                 // Metadata could not be read: show only the file system details
                 e.printStackTrace();
                 try {
-                    String total = AppUtils.formatFileSize(f.getTotalSpace());
+                    String total = AppUtils.formatFileSize(f.length());
                     details.append(AppUtils.getLabel(this, R.string.size));
                     details.append(": ");
                     details.append(total);
