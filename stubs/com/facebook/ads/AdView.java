@@ -12,4 +12,6 @@ public class AdView extends FrameLayout implements Ad {
     public void loadAd() {
         // no fill
     }
+
+    public void destroy() {}
 }

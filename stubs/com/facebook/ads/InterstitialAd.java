@@ -33,4 +33,9 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         return false;
     }
+
+    /** Drops the listener, so a load answer still queued reaches no one. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -55,4 +55,9 @@ public class NativeAd implements Ad {
     }
 
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {}
+
+    /** Drops the listener, so a load answer still queued reaches no one. */
+    public void destroy() {
+        listener = null;
+    }
 }

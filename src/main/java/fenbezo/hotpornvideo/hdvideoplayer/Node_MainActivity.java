@@ -195,6 +195,15 @@ public class Node_MainActivity extends AppCompatActivity implements NavigationDr
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The banners and the interstitial hold this activity, so they are released with it.
+		if (interstitialAd != null) interstitialAd.destroy();
+		if (facebookAdView != null) facebookAdView.destroy();
+		if (googleAdView != null) googleAdView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Back first closes an open drawer. Only a second press leads to exit.
 		if (drawerFragment.isDrawerOpen()) {

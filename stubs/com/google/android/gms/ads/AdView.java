@@ -17,4 +17,6 @@ public class AdView extends FrameLayout {
 
     /** No fill: the banner stays empty, and no listener is set on it to tell. */
     public void loadAd(AdRequest request) {}
+
+    public void destroy() {}
 }

@@ -217,6 +217,15 @@ public class Node_AdViewExitActivity extends Activity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        // The native ad and its listener hold this activity, so the ad is released with it.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
     }
 
