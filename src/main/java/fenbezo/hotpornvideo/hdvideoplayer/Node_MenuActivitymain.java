@@ -11,6 +11,7 @@ import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -50,8 +51,8 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 80 is Gravity.BOTTOM, which anchors this window to the bottom of the screen.
-        getWindow().setGravity(80);
+        // The window is anchored to the bottom of the screen.
+        getWindow().setGravity(Gravity.BOTTOM);
         setContentView(R.layout.newvideo_menu_main);
         initViews();
     }
@@ -79,18 +80,18 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
         findViewById(R.id.menuEditFavorite).setOnClickListener(this);
         this.shareView.setOnClickListener(this);
         this.openView.setOnClickListener(this);
-        // A null or empty category hides the category row (8 is View.GONE). Otherwise the row is
-        // shown (0 is View.VISIBLE) with the category name.
+        // A null or empty category hides the category row. Otherwise the row is shown with the
+        // category name.
         String cate = this.track.getCategory();
         if (TextUtils.isEmpty(cate)) {
-            this.categoryView.setVisibility(8);
+            this.categoryView.setVisibility(View.GONE);
         } else {
-            this.categoryView.setVisibility(0);
+            this.categoryView.setVisibility(View.VISIBLE);
             this.categoryView.setText(cate);
         }
         // When launched from the player, "open" is hidden because the video is already playing.
         if (this.fromPlayer.booleanValue()) {
-            this.openView.setVisibility(8);
+            this.openView.setVisibility(View.GONE);
         }
     }
 
@@ -136,15 +137,15 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
                 finish();
                 return;
             case R.id.menuShareLink:
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
                 // The file is shared by its path as a file URI. The menu closes whether or not a
                 // share target exists.
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse("file:///" + this.track.getPath()));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + this.track.getPath()));
                 if (AppUtils.canHandleIntent(this, intent)) {
                     startActivity(Intent.createChooser(intent, getResources().getString(R.string.share)));
                 } else {
-                    Toast.makeText(this, R.string.cannot_share, 0).show();
+                    Toast.makeText(this, R.string.cannot_share, Toast.LENGTH_SHORT).show();
                 }
                 finish();
                 return;
@@ -176,7 +177,7 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
                 // A name that is blank after trimming is rejected with a toast. The menu stays
                 // open so the user can retry.
                 if (TextUtils.isEmpty(newName)) {
-                    Toast.makeText(Node_MenuActivitymain.this, R.string.empty_field, 0).show();
+                    Toast.makeText(Node_MenuActivitymain.this, R.string.empty_field, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The rename runs off the UI thread. The menu finishes at once without waiting, so
@@ -232,10 +233,10 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
                     if (isRemoved) {
                         Node_MenuActivitymain.this.finish();
                     } else {
-                        Toast.makeText(activity, R.string.cannot_delete_file, 0).show();
+                        Toast.makeText(activity, R.string.cannot_delete_file, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(activity, R.string.cannot_delete_file, 0).show();
+                    Toast.makeText(activity, R.string.cannot_delete_file, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -267,16 +268,15 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
                 } finally {
                     fInputStream.close();
                 }
-                // 18 and 19 are the video width and height keys. Each line is added only when the
-                // value is present.
-                String w = mRetriever.extractMetadata(18);
+                // Each of the width and height lines is added only when the value is present.
+                String w = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 if (!TextUtils.isEmpty(w)) {
                     details.append(AppUtils.getLabel(this, R.string.video_width));
                     details.append(": ");
                     details.append(w);
                     details.append("<br>");
                 }
-                String h = mRetriever.extractMetadata(19);
+                String h = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 if (!TextUtils.isEmpty(h)) {
                     details.append(AppUtils.getLabel(this, R.string.video_height));
                     details.append(": ");
@@ -284,10 +284,10 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
                     details.append("<br>");
                 }
                 try {
-                    // Key 9 is the duration in milliseconds, and it is formatted in whole seconds:
+                    // The duration is in milliseconds, and it is formatted in whole seconds:
                     // 125000 ms becomes 125. A missing or non-numeric value throws, and only this
                     // line is skipped.
-                    int msec = Integer.valueOf(mRetriever.extractMetadata(9)).intValue();
+                    int msec = Integer.valueOf(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)).intValue();
                     details.append(AppUtils.getLabel(this, R.string.duration));
                     details.append(": ");
                     details.append(AppUtils.formatDuration(msec / 1000));

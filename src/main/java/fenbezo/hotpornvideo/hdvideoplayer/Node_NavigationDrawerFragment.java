@@ -204,9 +204,8 @@ public class Node_NavigationDrawerFragment extends Fragment implements Navigatio
     }
 
     public static void setStringPreference(Context c, String key, String value) {
-        // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so the value may not be on disk
-        // yet when this returns.
-        SharedPreferences settings = c.getSharedPreferences("my_app_settings", 0);
+        // apply() writes asynchronously, so the value may not be on disk yet when this returns.
+        SharedPreferences settings = c.getSharedPreferences("my_app_settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.apply();
@@ -214,7 +213,7 @@ public class Node_NavigationDrawerFragment extends Fragment implements Navigatio
     }
 
     public static String getStringPreference(Context c, String key, String defaultValue) {
-        SharedPreferences settings = c.getSharedPreferences("my_app_settings", 0);
+        SharedPreferences settings = c.getSharedPreferences("my_app_settings", Context.MODE_PRIVATE);
         return settings.getString(key, defaultValue);
     }
 }

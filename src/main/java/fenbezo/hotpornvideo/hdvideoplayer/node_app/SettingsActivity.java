@@ -5,6 +5,7 @@ import android.app.ActionBar;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class SettingsActivity extends PreferenceActivity {
                 int actionBarTitleId = getResources().getIdentifier("action_bar_title", "id", "android");
                 TextView actionBarTitle = (TextView) findViewById(actionBarTitleId);
                 actionBar.setBackgroundDrawable(new ColorDrawable(0xF2F2F2));
-                actionBarTitle.setTextColor(0xFF000000);
+                actionBarTitle.setTextColor(Color.BLACK);
             } catch (Exception ignored) {
 
             }
@@ -164,7 +165,7 @@ public class SettingsActivity extends PreferenceActivity {
             });
             Spannable spanTxt = new SpannableString(getString(R.string.settings_video_viewer_summary));
             // White colour over the whole summary, from index 0 to its length.
-            spanTxt.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, spanTxt.length(), 0);
+            spanTxt.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spanTxt.length(), 0);
             videoViewerPreference.setSummary(spanTxt);
 
 
