@@ -23,7 +23,7 @@ public class CategoryActivity_Node extends BaseActivity implements View.OnClickL
 		intent = getIntent();
 		// The caller must pass a CacheKeyed under "EXTRA_TRACK"; without it track is null and
 		// setting the title below throws.
-		track = (CacheKeyed) intent.getParcelableExtra("EXTRA_TRACK");
+		track = intent.getParcelableExtra("EXTRA_TRACK");
 		titleView = (TextView) findViewById(R.id.title);
 		titleImage = (ImageView) findViewById(R.id.titleImage);
 		titleImage.setOnClickListener(this);

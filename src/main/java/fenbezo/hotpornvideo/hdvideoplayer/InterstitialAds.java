@@ -28,12 +28,12 @@ public class InterstitialAds {
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdLoaded() {
                 InterstitialAds.showWhenLoaded(interstitial);
             }
 
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdFailedToLoad(int errorCode) {
                 StartAppAd.showAd(InterstitialAds.context);
             }
@@ -48,7 +48,7 @@ public class InterstitialAds {
                 progressHud = KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Showing Ad").setCancellable(false);
                 progressHud.show();
                 new Handler().postDelayed(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         interstitial.show();
                         if (InterstitialAds.progressHud != null) {

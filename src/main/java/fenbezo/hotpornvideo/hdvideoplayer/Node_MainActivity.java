@@ -1,7 +1,6 @@
 package fenbezo.hotpornvideo.hdvideoplayer;
 
 import android.app.ActionBar;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,7 +36,7 @@ import fenbezo.hotpornvideo.hdvideoplayer.util.AppUtils;
  */
 public class Node_MainActivity extends AppCompatActivity implements NavigationDrawerCallbacks {
 	private Toolbar toolbar;
-	private fenbezo.hotpornvideo.hdvideoplayer.Node_NavigationDrawerFragment drawerFragment;
+	private Node_NavigationDrawerFragment drawerFragment;
 	/**
 	 * Static and volatile, so one value is shared by every instance.
 	 */
@@ -147,7 +146,7 @@ public class Node_MainActivity extends AppCompatActivity implements NavigationDr
 
 		ActionBar actionBar = getActionBar();
 		if (actionBar != null) actionBar.hide();
-		drawerFragment = (fenbezo.hotpornvideo.hdvideoplayer.Node_NavigationDrawerFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
+		drawerFragment = (Node_NavigationDrawerFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
 		// No null check, so the layout must contain the drawer fragment.
 		drawerFragment.setUp(R.id.fragment_drawer, (DrawerLayout) findViewById(R.id.drawer), toolbar);
 
@@ -182,7 +181,7 @@ public class Node_MainActivity extends AppCompatActivity implements NavigationDr
 				interstitialAd.show();
 			}
 		}
-		AppUtils.saveInt((Context) this, PrefKeys.drawerPositionKey, selectedPosition);
+		AppUtils.saveInt(this, PrefKeys.drawerPositionKey, selectedPosition);
 		Log.i("onClick ", "menu");
 		showFragment(currentFragment);
 	}

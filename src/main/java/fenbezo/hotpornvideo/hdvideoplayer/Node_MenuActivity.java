@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,7 +23,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import fenbezo.hotpornvideo.hdvideoplayer.db.MediaDatabase;
+import fenbezo.hotpornvideo.hdvideoplayer.model.CacheKeyed;
 import fenbezo.hotpornvideo.hdvideoplayer.node_app.MyApp;
+import fenbezo.hotpornvideo.hdvideoplayer.util.AppRepository;
 import fenbezo.hotpornvideo.hdvideoplayer.util.AppUtils;
 
 /**
@@ -33,13 +35,13 @@ import fenbezo.hotpornvideo.hdvideoplayer.util.AppUtils;
  */
 public class Node_MenuActivity extends Activity {
 
-    private fenbezo.hotpornvideo.hdvideoplayer.model.CacheKeyed track;
+    private CacheKeyed track;
     private Boolean isFavorite;
     private Boolean isFromPlayer;
     private Boolean isFromLastView;
     private String playlistName;
 
-    fenbezo.hotpornvideo.hdvideoplayer.util.AppRepository repository;
+    AppRepository repository;
     LinearLayout renameLayout, shareLayout, deleteLayout, infoLayout, galleryLayout;
     ImageView favouriteImage;
 
@@ -94,13 +96,11 @@ public class Node_MenuActivity extends Activity {
 
                 // This builds a stand-alone item whose id and parent id are both the track's
                 // parent id, so the category screen opens on the folder that holds the track.
-                final fenbezo.hotpornvideo.hdvideoplayer.model.CacheKeyed i = new fenbezo.hotpornvideo.hdvideoplayer.model.CacheKeyed();
+                final CacheKeyed i = new CacheKeyed();
                 i.setId(track.getParentId());
                 i.setParentId(track.getParentId());
                 i.setCategory("xxvideo");
-                // The cast selects the Parcelable overload of putExtra, matching how EXTRA_TRACK
-                // is read with getParcelableExtra.
-                intentt=new Intent(activity,CategoryActivity_Node.class).putExtra("EXTRA_TRACK", (Parcelable) i);
+                intentt=new Intent(activity,CategoryActivity_Node.class).putExtra("EXTRA_TRACK", i);
 
                 startActivity(intentt);
                 finish();
@@ -116,7 +116,7 @@ public class Node_MenuActivity extends Activity {
         shareLayout.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + track.getPath()));
                 if (AppUtils.canHandleIntent(Node_MenuActivity.this, intent)) {
@@ -159,7 +159,7 @@ public class Node_MenuActivity extends Activity {
      * Edits the item's title. A confirmed, non-blank name is handed to MediaDatabase in the
      * background.
      */
-    private void showRenameDialog(final fenbezo.hotpornvideo.hdvideoplayer.model.CacheKeyed track) {
+    private void showRenameDialog(final CacheKeyed track) {
         View view = LayoutInflater.from(this).inflate(R.layout.newvideo_edit_video, null);
         final EditText titleEdit = (EditText) view.findViewById(R.id.titleEdit);
         try {
@@ -190,7 +190,7 @@ public class Node_MenuActivity extends Activity {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    fenbezo.hotpornvideo.hdvideoplayer.db.MediaDatabase.renameVideo(getApplicationContext(), track, playlistName, newFileName);
+                                    MediaDatabase.renameVideo(getApplicationContext(), track, playlistName, newFileName);
                                 }
                             }).start();
                         }
@@ -228,7 +228,7 @@ public class Node_MenuActivity extends Activity {
                 try {
                     // The menu closes only on a successful delete. A false result or an exception
                     // both show the same toast and keep the menu open, so the user can retry.
-                    boolean deleted = fenbezo.hotpornvideo.hdvideoplayer.db.MediaDatabase.deleteVideo(activity, id, path);
+                    boolean deleted = MediaDatabase.deleteVideo(activity, id, path);
                     if (deleted) {
                         finish();
                     } else {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -48,7 +47,7 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
     private TextView infoView;
     private Boolean fromPlayer;
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The window is anchored to the bottom of the screen.
@@ -63,10 +62,10 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
         this.deleteFavoriteMessage = getString(R.string.dialog_delete_from_favorite_body);
         // Boolean extras that are missing default to false. playlistName stays null when the extra
         // is absent.
-        this.track = (CacheKeyed) intent.getParcelableExtra("EXTRA_TRACK");
-        this.isFavorite = Boolean.valueOf(intent.getBooleanExtra("EXTRA_IS_FAVORITE", false));
-        this.fromPlayer = Boolean.valueOf(intent.getBooleanExtra("EXTRA_IS_FROM_PLAYER", false));
-        this.fromLastView = Boolean.valueOf(intent.getBooleanExtra("EXTRA_FROM_LAST_VIEW", false));
+        this.track = intent.getParcelableExtra("EXTRA_TRACK");
+        this.isFavorite = intent.getBooleanExtra("EXTRA_IS_FAVORITE", false);
+        this.fromPlayer = intent.getBooleanExtra("EXTRA_IS_FROM_PLAYER", false);
+        this.fromLastView = intent.getBooleanExtra("EXTRA_FROM_LAST_VIEW", false);
         this.playlistName = intent.getStringExtra("EXTRA_PLAYLIST_NAME");
         this.openView = (TextView) findViewById(R.id.menuOpenVideo);
         this.shareView = (TextView) findViewById(R.id.menuShareLink);
@@ -90,12 +89,12 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
             this.categoryView.setText(cate);
         }
         // When launched from the player, "open" is hidden because the video is already playing.
-        if (this.fromPlayer.booleanValue()) {
+        if (this.fromPlayer) {
             this.openView.setVisibility(View.GONE);
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request 20 counts. The broadcast lets the main list refresh
@@ -106,7 +105,7 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.menuCategory:
@@ -116,7 +115,7 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
                 t.setId(this.track.getCategory());
                 t.setTitle(this.track.getCategory());
                 t.setType("xxvideo");
-                startActivity(new Intent(this, CategoryActivity_Node.class).putExtra("EXTRA_TRACK", (Parcelable) t));
+                startActivity(new Intent(this, CategoryActivity_Node.class).putExtra("EXTRA_TRACK", t));
                 finish();
                 return;
             case R.id.menuDelete:
@@ -133,7 +132,7 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
             case R.id.menuOpenVideo:
                 // fromLastView is passed through unchanged so the opener can tell where playback
                 // was started from.
-                AppUtils.openVideo(this, this.track, this.fromLastView.booleanValue());
+                AppUtils.openVideo(this, this.track, this.fromLastView);
                 finish();
                 return;
             case R.id.menuShareLink:
@@ -171,7 +170,7 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.rename);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 final String newName = input.getText().toString().trim();
                 // A name that is blank after trimming is rejected with a toast. The menu stays
@@ -183,25 +182,25 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
                 // The rename runs off the UI thread. The menu finishes at once without waiting, so
                 // no success or failure is reported here.
                 Thread thread = new Thread(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         Thread t = new Thread(new Runnable() {
-                            @Override // java.lang.Runnable
+                            @Override
                             public void run() {
                                 // Uses the application context rather than the activity, which may
                                 // already be finishing.
-                                MediaDatabase.renameVideo(Node_MenuActivitymain.this.getApplicationContext(), track, Node_MenuActivitymain.this.playlistName, newName);
+                                MediaDatabase.renameVideo(getApplicationContext(), track, playlistName, newName);
                             }
                         });
                         t.start();
                     }
                 });
                 thread.start();
-                Node_MenuActivitymain.this.finish();
+                finish();
             }
         });
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
@@ -220,18 +219,18 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
         // The trailing space separates the title text from the video name. For example, title
         // "Clip" and path "/a.mp4" give the message "<title> Clip ?" followed by "/a.mp4" on a new
         // line.
-        String dialogTitle = String.valueOf(getString(R.string.dialog_delete_from_media_title)) + " ";
+        String dialogTitle = getString(R.string.dialog_delete_from_media_title) + " ";
         builder.setTitle(dialogTitle);
-        builder.setMessage(String.valueOf(dialogTitle) + title + " ?\n" + path);
+        builder.setMessage(dialogTitle + title + " ?\n" + path);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     boolean isRemoved = MediaDatabase.deleteVideo(activity, id, path);
                     // A false result and a thrown exception both show the same toast and leave the
                     // menu open.
                     if (isRemoved) {
-                        Node_MenuActivitymain.this.finish();
+                        finish();
                     } else {
                         Toast.makeText(activity, R.string.cannot_delete_file, Toast.LENGTH_SHORT).show();
                     }
@@ -241,7 +240,7 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
             }
         });
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
@@ -287,7 +286,7 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
                     // The duration is in milliseconds, and it is formatted in whole seconds:
                     // 125000 ms becomes 125. A missing or non-numeric value throws, and only this
                     // line is skipped.
-                    int msec = Integer.valueOf(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)).intValue();
+                    int msec = Integer.valueOf(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     details.append(AppUtils.getLabel(this, R.string.duration));
                     details.append(": ");
                     details.append(AppUtils.formatDuration(msec / 1000));
@@ -339,7 +338,7 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
                 // Html.fromHtml.
                 infoDialog.setMessage(Html.fromHtml(details.toString()));
                 infoDialog.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
-                    @Override // android.content.DialogInterface.OnClickListener
+                    @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
@@ -390,10 +389,10 @@ public class Node_MenuActivitymain extends Activity implements View.OnClickListe
                 fallbackDialog.setTitle(String.valueOf(title));
                 fallbackDialog.setMessage(Html.fromHtml(details.toString()));
                 fallbackDialog.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
-                    @Override // android.content.DialogInterface.OnClickListener
+                    @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        Node_MenuActivitymain.this.finish();
+                        finish();
                     }
                 });
                 fallbackDialog.create().show();

@@ -54,7 +54,7 @@ public class Node_NavigationDrawerFragment extends Fragment implements Navigatio
         View view = inflater.inflate(R.layout.newvideo_fragment_navigation_google, container, false);
         drawerList = (RecyclerView) view.findViewById(R.id.drawerList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(android.support.v7.widget.LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         drawerList.setLayoutManager(layoutManager);
         drawerList.setHasFixedSize(true);
         List<NavigationItem> listData = getDrawerItems();
@@ -127,13 +127,13 @@ public class Node_NavigationDrawerFragment extends Fragment implements Navigatio
 
         // syncState is posted so it runs after layout, letting the indicator match the restored
         // drawer state.
-        this.drawerLayout.post((new Runnable() {
+        this.drawerLayout.post(new Runnable() {
 
             @Override
             public void run() {
                 drawerToggle.syncState();
             }
-        }));
+        });
 
         this.drawerLayout.setDrawerListener(drawerToggle);
     }

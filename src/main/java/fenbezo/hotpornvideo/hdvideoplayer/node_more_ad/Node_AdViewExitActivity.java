@@ -206,7 +206,7 @@ public class Node_AdViewExitActivity extends Activity implements View.OnClickLis
     private void openStore(String url1, String packageName1) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageName1)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+packageName1)));
         }
     }
