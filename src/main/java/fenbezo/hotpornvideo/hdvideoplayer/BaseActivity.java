@@ -14,9 +14,9 @@ public class BaseActivity extends FragmentActivity {
     public static volatile boolean fullscreenMode;
     public static volatile boolean portraitOnly;
     public static volatile boolean keepScreenOn;
-    public static volatile boolean immersiveMode;
+    public static volatile boolean switchToNextVideo;
     public static volatile int layoutResId;
-    public static volatile int menuResId;
+    public static volatile int layoutIndex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -105,7 +105,7 @@ public class Node_MainActivity extends AppCompatActivity implements NavigationDr
 		giftButton = (ImageView) findViewById(R.id.btn_gift);
 		giftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				pendingAction = 1;
 				// Without a loaded ad the link opens here. Otherwise the dismiss listener opens
 				// it, so it opens once either way.

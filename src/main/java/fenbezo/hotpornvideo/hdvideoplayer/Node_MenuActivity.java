@@ -92,7 +92,6 @@ public class Node_MenuActivity extends Activity {
             @Override
             public void onClick(View v) {
                 final Activity activity = Node_MenuActivity.this;
-                Intent intentt;
 
                 // This builds a stand-alone item whose id and parent id are both the track's
                 // parent id, so the category screen opens on the folder that holds the track.
@@ -100,9 +99,9 @@ public class Node_MenuActivity extends Activity {
                 i.setId(track.getParentId());
                 i.setParentId(track.getParentId());
                 i.setCategory("xxvideo");
-                intentt=new Intent(activity,CategoryActivity_Node.class).putExtra("EXTRA_TRACK", i);
+                Intent categoryIntent=new Intent(activity,CategoryActivity_Node.class).putExtra("EXTRA_TRACK", i);
 
-                startActivity(intentt);
+                startActivity(categoryIntent);
                 finish();
             }
         });

@@ -71,7 +71,7 @@ public class Node_NavigationDrawerFragment extends Fragment implements Navigatio
         } catch (ClassCastException e) {
             // The host activity must implement the callbacks. Attaching to any other activity
             // fails immediately.
-            throw new ClassCastException("Activity must implement Node_NavigationDrawerCallbacks.");
+            throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
         }
     }
 

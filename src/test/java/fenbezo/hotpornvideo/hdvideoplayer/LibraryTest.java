@@ -37,7 +37,7 @@ public class LibraryTest {
 
     @After
     public void resetLayout() {
-        BaseActivity.menuResId = 0;
+        BaseActivity.layoutIndex = 0;
     }
 
     private static Node_MainActivity start() throws Exception {
@@ -145,7 +145,7 @@ public class LibraryTest {
     @Test
     public void layoutSettingGivesOneOrTwoColumns() throws Exception {
         for (int setting = 0; setting < 2; setting++) {
-            BaseActivity.menuResId = setting;
+            BaseActivity.layoutIndex = setting;
             Node_MainActivity main = Robolectric.buildActivity(Node_MainActivity.class).setup().get();
             assertEquals(setting + 1, ((GridLayoutManager) list(main, R.id.container).getLayoutManager()).getSpanCount());
         }

@@ -45,11 +45,11 @@ public class MainScreenTest {
     @After
     public void resetStatics() {
         BaseActivity.fullscreenMode = false;
-        BaseActivity.immersiveMode = false;
+        BaseActivity.switchToNextVideo = false;
         BaseActivity.portraitOnly = false;
         BaseActivity.keepScreenOn = false;
         BaseActivity.layoutResId = 0;
-        BaseActivity.menuResId = 0;
+        BaseActivity.layoutIndex = 0;
     }
 
     private static Node_MainActivity launchMain() {
@@ -168,10 +168,10 @@ public class MainScreenTest {
                 .putString("layout", "1").putInt(PrefKeys.layoutKey, 7).commit();
         ((MyApp) context).onCreate();
         assertFalse(BaseActivity.fullscreenMode);
-        assertFalse(BaseActivity.immersiveMode);
+        assertFalse(BaseActivity.switchToNextVideo);
         assertTrue(BaseActivity.portraitOnly);
         assertTrue(BaseActivity.keepScreenOn);
-        assertEquals(1, BaseActivity.menuResId);
+        assertEquals(1, BaseActivity.layoutIndex);
         assertEquals(7, BaseActivity.layoutResId);
     }
 }

@@ -94,7 +94,7 @@ public class SettingsExitTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);
         idle();
-        assertEquals(1, BaseActivity.menuResId);
+        assertEquals(1, BaseActivity.layoutIndex);
         assertEquals("Grid", pref(a, "layout").getSummary().toString());
         Intent main = leave(c);
         assertEquals(Node_MainActivity.class.getName(), main.getComponent().getClassName());
@@ -112,7 +112,7 @@ public class SettingsExitTest {
 
         c = openSettings();
         click(c.get(), "switch_to_next_video");
-        assertFalse(BaseActivity.immersiveMode);
+        assertFalse(BaseActivity.switchToNextVideo);
         assertNull(leave(c));
     }
 

@@ -58,7 +58,7 @@ public abstract class VideoListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         list = (RecyclerView) view.findViewById(R.id.list);
-        list.setLayoutManager(new GridLayoutManager(getActivity(), BaseActivity.menuResId + 1));
+        list.setLayoutManager(new GridLayoutManager(getActivity(), BaseActivity.layoutIndex + 1));
         list.setAdapter(new ItemAdapter());
         return view;
     }

@@ -50,7 +50,7 @@ public class MyApp extends Application {
         // Preference keys map to differently named BaseActivity fields; SettingsFragment's
         // listeners must keep the same key-to-field pairing.
         BaseActivity.fullscreenMode = sharedPref.getBoolean("main_video_viewer", true);
-        BaseActivity.immersiveMode = sharedPref.getBoolean("switch_to_next_video", true);
+        BaseActivity.switchToNextVideo = sharedPref.getBoolean("switch_to_next_video", true);
         BaseActivity.portraitOnly = sharedPref.getBoolean("portrait_mode_off", false);
         BaseActivity.keepScreenOn = sharedPref.getBoolean("sleep_mode_off", false);
 
@@ -58,7 +58,7 @@ public class MyApp extends Application {
         BaseActivity.layoutResId = AppUtils.getInt(this, PrefKeys.layoutKey, 0);
         // Integer.valueOf throws NumberFormatException if the stored "layout" string is not
         // numeric.
-        BaseActivity.menuResId = Integer.valueOf(sharedPref.getString("layout", "0"));
+        BaseActivity.layoutIndex = Integer.valueOf(sharedPref.getString("layout", "0"));
     }
 
     public static MyApp getInstance() {
@@ -78,8 +78,8 @@ public class MyApp extends Application {
         cache.clear();
     }
 
-    public void putEntry(String key, String d) {
+    public void putEntry(String key, String value) {
         // An existing key keeps its first value, so later puts with the same key are ignored.
-        cache.putIfAbsent(key, d);
+        cache.putIfAbsent(key, value);
     }
 }

@@ -107,15 +107,15 @@ public class SettingsActivity extends PreferenceActivity {
                     // The layout change always sets the flag, even when the same entry is picked
                     // again.
                     settingsChanged = true;
-                    BaseActivity.menuResId = layout;
+                    BaseActivity.layoutIndex = layout;
                     layoutPreference.setSummary(layoutEntries[layout]);
                     // Returning true lets the preference save the new value.
                     return true;
                 }
             });
 
-            final CheckBoxPreference onOfflinePreference = (CheckBoxPreference) findPreference("sleep_mode_off");
-            onOfflinePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            final CheckBoxPreference keepScreenOnPreference = (CheckBoxPreference) findPreference("sleep_mode_off");
+            keepScreenOnPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object value) {
                     final Boolean offOn = (Boolean) value;
@@ -136,14 +136,14 @@ public class SettingsActivity extends PreferenceActivity {
                 public boolean onPreferenceChange(Preference preference, Object value) {
                     // This does not set settingsChanged; the change takes effect only where
                     // BaseActivity's static is read later.
-                    BaseActivity.immersiveMode = (Boolean) value;
+                    BaseActivity.switchToNextVideo = (Boolean) value;
                     return true;
                 }
 
             });
 
-            final CheckBoxPreference directlyPreference = (CheckBoxPreference) findPreference("portrait_mode_off");
-            directlyPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            final CheckBoxPreference portraitPreference = (CheckBoxPreference) findPreference("portrait_mode_off");
+            portraitPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object value) {
                     final Boolean offOn = (Boolean) value;

@@ -203,11 +203,11 @@ public class Node_AdViewExitActivity extends Activity implements View.OnClickLis
      * Tries the market: scheme first. If no app handles it, it falls back to the web store page;
      * if that also fails, the exception propagates.
      */
-    private void openStore(String url1, String packageName1) {
+    private void openStore(String name, String packageName) {
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageName1)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageName)));
         } catch (ActivityNotFoundException anfe) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+packageName1)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+packageName)));
         }
     }
 
